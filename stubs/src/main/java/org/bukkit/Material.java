@@ -1,0 +1,5 @@
+package org.bukkit;
+// Stand-in.
+public enum Material {
+	AIR, WATER, LAVA, LADDER, VINE
+}

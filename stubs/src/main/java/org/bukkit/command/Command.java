@@ -1,0 +1,7 @@
+package org.bukkit.command;
+// Stand-in.
+public class Command {
+	private final String name;
+	public Command(String name) { this.name = name; }
+	public String getName() { return name; }
+}

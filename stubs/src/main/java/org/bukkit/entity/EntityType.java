@@ -1,0 +1,5 @@
+package org.bukkit.entity;
+// Stand-in.
+public enum EntityType {
+	PLAYER
+}

@@ -1,0 +1,4 @@
+package org.bukkit.entity;
+// Stand-in.
+public interface LivingEntity extends Entity {
+}

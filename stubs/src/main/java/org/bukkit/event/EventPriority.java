@@ -1,0 +1,5 @@
+package org.bukkit.event;
+// Stand-in.
+public enum EventPriority {
+	NORMAL, MONITOR
+}
