@@ -1,0 +1,34 @@
+package com.peldetec.bukkit.npc;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+public class NPC {
+	private final Player entity;
+	private boolean invulnerable = true, gravity = true;
+	private Entity target;
+
+	NPC(Player entity) {
+		this.entity = entity;
+	}
+
+	public Player getBukkitEntity() {
+		return entity;
+	}
+
+	public boolean isInvulnerable() {
+		return invulnerable;
+	}
+
+	public void setInvulnerable(boolean invulnerable) {
+		this.invulnerable = invulnerable;
+	}
+
+	public void setGravity(boolean gravity) {
+		this.gravity = gravity;
+	}
+
+	public void setTarget(Entity target) {
+		this.target = target;
+	}
+}
