@@ -76,15 +76,14 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					if (temp.size() > 0) {
 						final Player playerhitter = Bukkit.getPlayer(temp.get(new Random().nextInt(temp.size())));
-						cooldown.add(playerhitter.getName());
 						if (taggedplayers.contains(playerhitter.getName())) {
-							// Standing in liquid or on a ladder or vine skips the decoy for this
-							// pass. The name has already been added to the cooldown.
+							// Standing in liquid or on a ladder or vine skips the decoy for this pass.
 							if (playerhitter.getLocation().getBlock().isLiquid()
 									|| playerhitter.getLocation().getBlock().getType().equals(Material.LADDER)
 									|| playerhitter.getLocation().getBlock().getType().equals(Material.VINE)) {
 								return;
 							}
+							cooldown.add(playerhitter.getName());
 							// The decoy is placed one block behind the player along their view
 							// direction and 3 blocks up. For example, a player at (10, 64, 10)
 							// facing +X gets a decoy at (9, 67, 10).
