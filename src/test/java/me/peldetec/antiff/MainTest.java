@@ -43,7 +43,7 @@ public class MainTest {
 
 	@Test
 	public void enableAddsOnlyMissingDefaults() throws IOException {
-		Path config = folder.getRoot().toPath().resolve("plugins/AntiFF/config.yml");
+		Path config = Paths.get(folder.getRoot() + "/plugins/AntiFF/config.yml");
 		Files.write(config, "KICK_FFS: bye".getBytes());
 		run("start");
 		assertEquals("STAFF_FFS: '&b%player% &cWas kicked for hacking.'\nKICK_FFS: bye\n", new String(Files.readAllBytes(config)));

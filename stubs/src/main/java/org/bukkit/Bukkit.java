@@ -42,7 +42,11 @@ public class Bukkit {
 		start(new File("server"), System.out);
 		Scanner in = new Scanner(System.in);
 		for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop");)
-			exec(line);
+			try {
+				exec(line);
+			} catch (Exception e) {
+				out.println(e);
+			}
 	}
 
 	public static void start(File folder, PrintStream out) throws Exception {
