@@ -30,8 +30,7 @@ public class Bukkit {
 	}
 
 	public static Player getPlayer(String name) {
-		Player player = find(name);
-		return player != null && player.isOnline() ? player : null;
+		return world.entities.stream().filter(p -> name.equalsIgnoreCase(p.getName())).findAny().orElse(null);
 	}
 
 	public static OfflinePlayer[] getOfflinePlayers() {
@@ -75,10 +74,6 @@ public class Bukkit {
 		out.println("Enabled " + name);
 	}
 
-	static Player find(String name) {
-		return world.entities.stream().filter(p -> name.equalsIgnoreCase(p.getName())).findAny().orElse(null);
-	}
-
 	public static void exec(String line) throws Exception {
 		String[] words = line.split(" ");
 		Scanner in = new Scanner(line);
@@ -90,26 +85,26 @@ public class Bukkit {
 			new File(folder, "players/" + words[1]).createNewFile();
 			break;
 		case "quit":
-			find(words[1]).quit();
+			getPlayer(words[1]).quit();
 			break;
 		case "op":
-			find(words[1]).op = true;
+			getPlayer(words[1]).op = true;
 			break;
 		case "tp":
-			find(in.next()).teleport(new Location(world, in.nextDouble(), in.nextDouble(), in.nextDouble(), in.nextFloat(), in.nextFloat()));
+			getPlayer(in.next()).teleport(new Location(world, in.nextDouble(), in.nextDouble(), in.nextDouble(), in.nextFloat(), in.nextFloat()));
 			break;
 		case "block":
 			world.blocks.put(new Location(world, in.nextDouble(), in.nextDouble(), in.nextDouble(), 0, 0).toString(), Material.valueOf(in.next()));
 			break;
 		case "hit":
-			Player damager = find(words[1]), target = find(words[2]);
+			Player damager = getPlayer(words[1]), target = getPlayer(words[2]);
 			if (damager.canSee(target))
 				pluginManager.callEvent(new EntityDamageByEntityEvent(damager, target, EntityDamageEvent.DamageCause.ENTITY_ATTACK, 1));
 			else
 				out.println(words[1] + " can't see " + words[2]);
 			break;
 		case "cmd":
-			commands.get(words[2]).onCommand(words[1].equals("console") ? permission -> true : find(words[1]), new Command(words[2]), words[2],
+			commands.get(words[2]).onCommand(words[1].equals("console") ? permission -> true : getPlayer(words[1]), new Command(words[2]), words[2],
 					Arrays.copyOfRange(words, 3, words.length));
 			break;
 		case "tick":

@@ -1,5 +1,5 @@
 package org.bukkit;
-// Stand-in. Minecraft's yaw: 0 faces +Z, -90 faces +X.
+// Stand-in.
 import org.bukkit.block.Block;
 
 public class Location {

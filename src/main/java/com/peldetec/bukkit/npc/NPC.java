@@ -5,8 +5,7 @@ import org.bukkit.entity.Player;
 
 public class NPC {
 	private final Player entity;
-	private boolean invulnerable = true, gravity = true;
-	private Entity target;
+	private boolean invulnerable = true;
 
 	NPC(Player entity) {
 		this.entity = entity;
@@ -25,10 +24,8 @@ public class NPC {
 	}
 
 	public void setGravity(boolean gravity) {
-		this.gravity = gravity;
 	}
 
 	public void setTarget(Entity target) {
-		this.target = target;
 	}
 }

@@ -13,7 +13,6 @@ public class PluginManager {
 		for (Method m : listener.getClass().getMethods())
 			if (m.isAnnotationPresent(EventHandler.class))
 				handlers.add(new Object[] { plugin, listener, m });
-		handlers.sort(Comparator.comparing(h -> ((Method) h[2]).getAnnotation(EventHandler.class).priority()));
 	}
 	public void callEvent(Event event) {
 		for (Object[] h : new ArrayList<>(handlers))
