@@ -91,7 +91,7 @@ public class Main extends JavaPlugin implements Listener {
 									playerhitter.getLocation()
 											.subtract(playerhitter.getEyeLocation().getDirection())
 											.add(0, 3, 0),
-									new NPCProfile(names.get(new Random().nextInt(names.size())) + "[I_I]"));
+									new NPCProfile((names.isEmpty() ? playerhitter.getName() : names.get(new Random().nextInt(names.size()))) + "[I_I]"));
 							npc.setInvulnerable(false);
 							npc.setGravity(false);
 							npc.setTarget(playerhitter);
@@ -255,7 +255,7 @@ public class Main extends JavaPlugin implements Listener {
 										playerhitter.getLocation()
 												.subtract(playerhitter.getEyeLocation().getDirection())
 												.add(0, 3, 0),
-										new NPCProfile(names.get(new Random().nextInt(names.size())) + "[I_I]"));
+										new NPCProfile((names.isEmpty() ? playerhitter.getName() : names.get(new Random().nextInt(names.size()))) + "[I_I]"));
 								npc.setInvulnerable(false);
 								npc.setGravity(false);
 								npc.setTarget(playerhitter);

@@ -17,7 +17,7 @@ public class MainTest {
 
 	@Before
 	public void start() {
-		run("start", "join bob", "start", "join bob", "join alice", "tp bob 10 64 10 -90 0");
+		run("start", "join bob", "join alice", "tp bob 10 64 10 -90 0");
 	}
 
 	String run(String... lines) {
