@@ -21,7 +21,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_7_R3.entity.CraftLightningStrike;
-import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -214,7 +214,7 @@ public class Main extends JavaPlugin implements Listener {
 						EntityDamageEvent.DamageCause.ENTITY_ATTACK, e.getDamage()));
 				return;
 			} else {
-				final LivingEntity hit = (LivingEntity) e.getEntity();
+				final Entity hit = e.getEntity();
 				final Player playerhitter = (Player) e.getDamager();
 				Boolean lineofsite = false;
 				// The hit does not count if any block within 10 blocks of the view is liquid, a

@@ -6,7 +6,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerQuitEvent;
 
-public class Player implements LivingEntity, OfflinePlayer, CommandSender {
+public class Player implements Entity, OfflinePlayer, CommandSender {
 	private final Set<Player> hidden = new HashSet<>();
 	private String name;
 	private Location location;

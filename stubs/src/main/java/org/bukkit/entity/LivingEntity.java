@@ -1,4 +1,0 @@
-package org.bukkit.entity;
-// Stand-in.
-public interface LivingEntity extends Entity {
-}
