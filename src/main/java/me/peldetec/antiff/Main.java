@@ -106,9 +106,9 @@ public class Main extends JavaPlugin implements Listener {
 							// names that are present.
 							suspects.put(playerhitter.getName(), npc.getBukkitEntity().getUniqueId().toString());
 							// This runs every tick to keep the decoy at the same offset while the
-							// player moves. It stops once the decoy is dead. If the player is
-							// offline, it kills the decoy, despawns this factory's NPCs and closes
-							// the hider.
+							// player moves. If the player is offline, it kills the decoy. Once the
+							// decoy is dead, it despawns this factory's NPCs, closes the hider and
+							// stops.
 							new BukkitRunnable() {
 
 								@Override
@@ -126,6 +126,8 @@ public class Main extends JavaPlugin implements Listener {
 														.subtract(playerhitter.getEyeLocation().getDirection())
 														.add(0, 3, 0));
 									else {
+										np.despawnAll();
+										hider.close();
 										this.cancel();
 									}
 
@@ -283,6 +285,8 @@ public class Main extends JavaPlugin implements Listener {
 															.subtract(playerhitter.getEyeLocation().getDirection())
 															.add(0, 3, 0));
 										else {
+											np.despawnAll();
+											hider.close();
 											this.cancel();
 										}
 

@@ -38,6 +38,7 @@ public class MainTest {
 		run(lines);
 		boolean decoy = run("list").contains("[I_I]");
 		run("tick 10");
+		assertTrue(Bukkit.getPluginManager().handlers.size() <= 4);
 		return decoy;
 	}
 

@@ -8,6 +8,7 @@ import org.bukkit.Location;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.plugin.Plugin;
@@ -34,6 +35,7 @@ public class NPCFactory implements Listener {
 		for (NPC npc : npcs) {
 			npc.getBukkitEntity().remove();
 		}
+		HandlerList.unregisterAll(this);
 	}
 
 	@EventHandler

@@ -7,7 +7,7 @@ import org.bukkit.event.*;
 
 public class PluginManager {
 	public final Map<String, Plugin> plugins = new HashMap<>();
-	private final List<Object[]> handlers = new ArrayList<>();
+	public final List<Object[]> handlers = new ArrayList<>();
 	public Plugin getPlugin(String name) { return plugins.get(name); }
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method m : listener.getClass().getMethods())
