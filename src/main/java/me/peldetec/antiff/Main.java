@@ -218,21 +218,21 @@ public class Main extends JavaPlugin implements Listener {
 			} else {
 				final Entity hit = e.getEntity();
 				final Player playerhitter = (Player) e.getDamager();
-				Boolean lineofsite = false;
+				boolean lineOfSight = false;
 				// The hit does not count if any block within 10 blocks of the view is liquid, a
 				// ladder or a vine, or shares the target's block X. Only X is compared.
 				for (Block b : playerhitter.getLineOfSight(null, 10)) {
 					if (b.isLiquid()) {
-						lineofsite = true;
+						lineOfSight = true;
 						break;
 					} else if (b.getType().equals(Material.LADDER) || b.getType().equals(Material.VINE)) {
-						lineofsite = true;
+						lineOfSight = true;
 						break;
 					} else if (b.getLocation().getBlockX() == hit.getLocation().getBlockX()) {
-						lineofsite = true;
+						lineOfSight = true;
 					}
 				}
-				if (!lineofsite) {
+				if (!lineOfSight) {
 					// Each counted hit clears the counter 10 ticks later. Three counted hits must
 					// therefore land within 0.5 s of the first one.
 					Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
